@@ -63,6 +63,9 @@ public class AutotoolsPlatformPackage extends AbstractPlatformPackage
 	
 	static {
 		mapDefaultAutotoolsSettings.put(IAutotoolsSetting.AUTORECONF_OTHER_FLAGS_OPTION, "");
+		mapDefaultAutotoolsSettings.put(IAutotoolsSetting.DO_NOT_AUTORECONF_OPTION, IAutotoolsSetting.DEFAULT_DO_NOT_AUTORECONF_VALUE);
+		mapDefaultAutotoolsSettings.put(IAutotoolsSetting.DO_NOT_ACLOCAL_OPTION, IAutotoolsSetting.DEFAULT_DO_NOT_ACLOCAL_VALUE);
+		mapDefaultAutotoolsSettings.put(IAutotoolsSetting.DO_AUTOPOINT_OPTION, IAutotoolsSetting.DEFAULT_DO_AUTOPOINT);
 	}
 	
 	/**
