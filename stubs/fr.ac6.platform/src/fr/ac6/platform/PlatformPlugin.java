@@ -10,9 +10,6 @@ public class PlatformPlugin extends Plugin {
 
 	public static final String PLUGIN_ID = "fr.ac6.platform";
 
-	/**
-	 * Writes an error to the Eclipse log.
-	 */
 	public static void log(Throwable e) {
 		Platform.getLog(PlatformPlugin.class).log(new Status(IStatus.ERROR, PLUGIN_ID, e.getMessage(), e));
 	}

@@ -7,10 +7,7 @@ import java.net.URL;
 
 public class FileUtils {
 
-	/**
-	 * Makes a {@code file:} URL as {@code FileLocator.resolve} gives it (unescaped, spaces kept) into a URI that
-	 * {@code new File(URI)} takes.
-	 */
+	/** Makes a file: URL as FileLocator.resolve gives it (unescaped, spaces kept) into a URI that new File(URI) takes */
 	public static URI fixFileURL(URL url) throws URISyntaxException {
 		return new URI(url.getProtocol(), url.getPath(), null);
 	}

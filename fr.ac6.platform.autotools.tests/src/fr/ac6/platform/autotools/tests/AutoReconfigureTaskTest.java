@@ -52,12 +52,6 @@ public class AutoReconfigureTaskTest {
 	}
 
 	@Test
-	public void doNotAutoreconfSkipsIt() throws Exception {
-		assertTrue(run(sources("skipped", CONFIGURE_AC), "DO_NOT_AUTORECONF", "true").isOK());
-		assertFalse(new File(Packages.folder("skipped"), "configure").exists());
-	}
-
-	@Test
 	public void autopointRunsOnlyWhenAsked() throws Exception {
 		AutotoolsPlatformPackage pkg = sources("nls", CONFIGURE_AC + "AM_GNU_GETTEXT([external])\nAM_GNU_GETTEXT_VERSION([0.21])\n");
 		File folder = Packages.folder("nls");
@@ -69,10 +63,13 @@ public class AutoReconfigureTaskTest {
 	}
 
 	@Test
-	public void refusedFlagFailsWithExitCode() throws Exception {
-		IStatus status = run(sources("badflag", CONFIGURE_AC), "autoreconf_other_flags", "--no-such-flag");
+	public void flagsReachAutoreconfUnlessSkipped() throws Exception {
+		AutotoolsPlatformPackage pkg = sources("flags", CONFIGURE_AC);
+		assertTrue(run(pkg, "autoreconf_other_flags", "--no-such-flag", "DO_NOT_AUTORECONF", "true").isOK());
+		assertFalse(new File(Packages.folder("flags"), "configure").exists());
+
+		IStatus status = run(pkg, "DO_NOT_AUTORECONF", "false");
 		assertEquals(IStatus.ERROR, status.getSeverity());
-		assertTrue(status.getMessage().contains("exit code 1"), status.getMessage());
-		assertTrue(status.getMessage().contains("--no-such-flag"), status.getMessage());
+		assertTrue(status.getMessage().contains("exit code 1") && status.getMessage().contains("--no-such-flag"), status.getMessage());
 	}
 }

@@ -25,20 +25,27 @@ import org.junit.jupiter.api.Test;
 public class AutotoolsPageTest {
 
 	/** The controls of that type under a control, in order */
-	static <T extends Control> List<T> find(Control control, Class<T> type, List<T> found) {
+	static <T extends Control> List<T> find(Control control, Class<T> type) {
+		List<T> found = new ArrayList<T>();
 		if (type.isInstance(control)) {
 			found.add(type.cast(control));
 		}
 		if (control instanceof Composite) {
 			for (Control child : ((Composite) control).getChildren()) {
-				find(child, type, found);
+				found.addAll(find(child, type));
 			}
 		}
 		return found;
 	}
 
-	static void click(Button button) {
-		button.notifyListeners(SWT.Selection, new Event());
+	/** Opens the page on the package's project as a user does, through the workbench's Properties dialog */
+	static AutotoolsPage open(AutotoolsPlatformPackage pkg) throws Exception {
+		pkg.getIProject().open(null);
+		PreferenceDialog dialog = PreferencesUtil.createPropertyDialogOn(
+				PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), pkg.getIProject(), AutotoolsPage.PAGE_ID, null, null);
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+		return (AutotoolsPage) dialog.getSelectedPage();
 	}
 
 	@Test
@@ -46,14 +53,9 @@ public class AutotoolsPageTest {
 		AutotoolsPlatformPackage pkg = Packages.create("page", "configure.ac", "AC_INIT([page], [1.0])\n");
 		SettingStore settings = pkg.getSettingStore();
 		settings.getSetting("autoreconf_other_flags").setValue("-I m4 \"--warnings=all\"");
-		pkg.getIProject().open(null);
-		PreferenceDialog dialog = PreferencesUtil.createPropertyDialogOn(
-				PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), pkg.getIProject(), AutotoolsPage.PAGE_ID, null, null);
-		dialog.setBlockOnOpen(false);
-		dialog.open();
-		AutotoolsPage page = (AutotoolsPage) dialog.getSelectedPage();
-		List<Button> buttons = find(page.getControl(), Button.class, new ArrayList<Button>());
-		List<Text> texts = find(page.getControl(), Text.class, new ArrayList<Text>());
+		AutotoolsPage page = open(pkg);
+		List<Button> buttons = find(page.getControl(), Button.class);
+		List<Text> texts = find(page.getControl(), Text.class);
 		Text editor = texts.get(0);
 		Text preview = texts.get(1);
 		assertEquals("-I\nm4\n\"--warnings=all\"", editor.getText());
@@ -62,7 +64,7 @@ public class AutotoolsPageTest {
 		editor.setText("--verbose\n-I m4");
 		assertEquals("--verbose -I m4", preview.getText());
 		buttons.get(0).setSelection(true);
-		click(buttons.get(0));
+		buttons.get(0).notifyListeners(SWT.Selection, new Event());
 		assertFalse(buttons.get(1).isEnabled());
 		assertFalse(buttons.get(2).isEnabled());
 		assertFalse(editor.isEnabled());
@@ -74,10 +76,10 @@ public class AutotoolsPageTest {
 		buttons.get(0).setSelection(false);
 		editor.setText("--force");
 		assertEquals("Restore &Defaults", buttons.get(3).getText());
-		click(buttons.get(3));
+		buttons.get(3).notifyListeners(SWT.Selection, new Event());
 		assertTrue(buttons.get(0).getSelection());
 		assertEquals("--verbose\n-I\nm4", editor.getText());
 		assertEquals("--verbose -I m4", preview.getText());
-		dialog.close();
+		page.getShell().close();
 	}
 }

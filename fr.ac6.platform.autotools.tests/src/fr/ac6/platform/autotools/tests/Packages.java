@@ -9,10 +9,7 @@ import java.nio.file.Files;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.NullProgressMonitor;
 
-/**
- * Makes packages as the AC6 platform does: their sources in the workspace folder of the package, then the factory
- * registered for their type.
- */
+/** Makes packages as the AC6 platform does: sources in the package's workspace folder, then its type's factory */
 public class Packages {
 
 	public static File folder(String name) {

@@ -23,8 +23,7 @@ public class PlatformAutotoolsPluginTest {
 		assertEquals(bundle.getSymbolicName(), PlatformAutotoolsPlugin.getUniqueIdentifier());
 
 		File script = PlatformAutotoolsPlugin.getInternalScriptFile("auto_reconfigure.sh");
-		File bundleDir = FileLocator.getBundleFileLocation(bundle).get();
-		assertEquals(new File(bundleDir, "resources/scripts/auto_reconfigure.sh").getAbsoluteFile(), script);
+		assertEquals(new File(FileLocator.getBundleFileLocation(bundle).get(), "resources/scripts/auto_reconfigure.sh"), script);
 		assertTrue(script.isFile());
 	}
 }

@@ -5,8 +5,6 @@ import fr.ac6.platform.core.buildsteps.tasks.ITask;
 
 public interface IBuildStepsGraph {
 
-	/**
-	 * @return the task that is an instance of that class or interface
-	 */
+	/** @return the task that is an instance of that class or interface */
 	ITask getTaskFromClass(Class<?> type) throws TaskNotFoundException;
 }

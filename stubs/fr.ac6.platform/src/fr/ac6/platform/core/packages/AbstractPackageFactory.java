@@ -16,9 +16,6 @@ import org.eclipse.core.runtime.Platform;
 
 public abstract class AbstractPackageFactory {
 
-	public static final String FACTORIES_EXTENSION_POINT = "fr.ac6.platform.packageFactories";
-
-	/** The package of each project made by a factory */
 	private static final Map<IProject, IPlatformPackage> packages = new HashMap<IProject, IPlatformPackage>();
 
 	public abstract IPlatformPackage createNewPackage(String id, String version, String revision);
@@ -26,11 +23,9 @@ public abstract class AbstractPackageFactory {
 	protected abstract IProject newProject(IPlatformPackage pkg, File projectLocation, IProgressMonitor monitor)
 			throws OperationCanceledException;
 
-	/**
-	 * host: the factory registered for a package type, or null.
-	 */
+	/** host: the factory registered for a package type, or null */
 	public static AbstractPackageFactory getFactory(String typeId) throws CoreException {
-		for (IConfigurationElement element : Platform.getExtensionRegistry().getConfigurationElementsFor(FACTORIES_EXTENSION_POINT)) {
+		for (IConfigurationElement element : Platform.getExtensionRegistry().getConfigurationElementsFor("fr.ac6.platform.packageFactories")) {
 			if (typeId.equals(element.getAttribute("typeId"))) {
 				return (AbstractPackageFactory) element.createExecutableExtension("class");
 			}
@@ -38,9 +33,7 @@ public abstract class AbstractPackageFactory {
 		return null;
 	}
 
-	/**
-	 * host: creates a package and its project over the folder of its sources.
-	 */
+	/** host: creates a package and its project over the folder of its sources */
 	public IPlatformPackage createPackage(String id, String version, String revision, File location, IProgressMonitor monitor) {
 		IPlatformPackage pkg = createNewPackage(id, version, revision);
 		IProject project = newProject(pkg, location, monitor);
@@ -50,9 +43,7 @@ public abstract class AbstractPackageFactory {
 		return pkg;
 	}
 
-	/**
-	 * host: the package of a project, or null.
-	 */
+	/** host: the package of a project, or null */
 	public static IPlatformPackage getPackage(IProject project) {
 		return packages.get(project);
 	}

@@ -2,8 +2,8 @@
 package fr.ac6.platform.core.packages;
 
 import fr.ac6.platform.PlatformPlugin;
-import fr.ac6.platform.core.buildsteps.BuildStepsGraph;
 import fr.ac6.platform.core.buildsteps.IBuildStepsGraph;
+import fr.ac6.platform.core.buildsteps.TaskNotFoundException;
 import fr.ac6.platform.core.buildsteps.tasks.ITask;
 import fr.ac6.platform.core.buildsteps.tasks.Task;
 import fr.ac6.platform.core.dependencies.IPackageDependency;
@@ -11,6 +11,7 @@ import fr.ac6.platform.core.settings.SettingStore;
 import fr.ac6.platform.definitions.IPlatformPackage;
 
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -22,13 +23,10 @@ import org.eclipse.core.runtime.Platform;
 
 public abstract class AbstractPlatformPackage implements IPlatformPackage {
 
-	public static final String TASKS_EXTENSION_POINT = "fr.ac6.platform.tasks";
-
 	private final String id;
-	private final String version;
-	private final String revision;
 	private String typeId;
-	private final BuildStepsGraph graph = new BuildStepsGraph();
+	/** The build steps graph: the tasks of the package, by task class id */
+	private final Map<String, ITask> tasks = new LinkedHashMap<String, ITask>();
 	private final SettingStore settingStore = new SettingStore();
 
 	public AbstractPlatformPackage(String id) {
@@ -41,15 +39,12 @@ public abstract class AbstractPlatformPackage implements IPlatformPackage {
 
 	public AbstractPlatformPackage(String id, String version, String revision) {
 		this.id = id;
-		this.version = version;
-		this.revision = revision;
 	}
 
 	public String getId() {
 		return id;
 	}
 
-	/** host: the type identifier of the package */
 	public String getTypeId() {
 		return typeId;
 	}
@@ -58,30 +53,17 @@ public abstract class AbstractPlatformPackage implements IPlatformPackage {
 		this.typeId = typeId;
 	}
 
-	/**
-	 * Adds the tasks of these class ids to the graph, each made once, each ordered after the one before it.
-	 */
+	/** Adds the tasks of these class ids to the graph, each made once (the order of the sequence is not kept here) */
 	public void generateTaskSequence(String[] classIds) {
-		ITask previous = null;
 		for (String classId : classIds) {
-			ITask task = graph.getTask(classId);
-			if (task == null) {
-				task = createTask(classId);
-				graph.addTask(classId, task);
-			}
-			if (previous != null) {
-				graph.addEdge(task, previous);
-			}
-			previous = task;
+			tasks.computeIfAbsent(classId, this::createTask);
 		}
 	}
 
-	/**
-	 * @return the task a bundle registers for that class id, else a plain task, attached to this package
-	 */
+	/** @return the task a bundle registers for that class id, else a plain task, attached to this package */
 	private Task createTask(String classId) {
 		Task task = new Task();
-		for (IConfigurationElement element : Platform.getExtensionRegistry().getConfigurationElementsFor(TASKS_EXTENSION_POINT)) {
+		for (IConfigurationElement element : Platform.getExtensionRegistry().getConfigurationElementsFor("fr.ac6.platform.tasks")) {
 			if (classId.equals(element.getAttribute("id"))) {
 				try {
 					task = (Task) element.createExecutableExtension("class");
@@ -106,15 +88,19 @@ public abstract class AbstractPlatformPackage implements IPlatformPackage {
 		return id.endsWith("-native");
 	}
 
-	/**
-	 * @return the ordering edges (task id of this package, task id of depPkg) that a dependency adds, null for none
-	 */
 	public Set<Map.Entry<String, String>> getTaskDependencyEntries(IPlatformPackage depPkg, IPackageDependency dep) {
 		return null;
 	}
 
 	public IBuildStepsGraph getBuildStepsGraph() {
-		return graph;
+		return type -> {
+			for (ITask task : tasks.values()) {
+				if (type.isInstance(task)) {
+					return task;
+				}
+			}
+			throw new TaskNotFoundException("No task of " + type.getName() + " in " + id);
+		};
 	}
 
 	public IProject getIProject() {

@@ -17,13 +17,10 @@ public class PackageNature implements IProjectNature {
 
 	public static void addNature(IProject project, IProgressMonitor monitor) throws CoreException {
 		IProjectDescription description = project.getDescription();
-		String[] natures = description.getNatureIds();
-		if (!Arrays.asList(natures).contains(NATURE_ID)) {
-			String[] newNatures = Arrays.copyOf(natures, natures.length + 1);
-			newNatures[natures.length] = NATURE_ID;
-			description.setNatureIds(newNatures);
-			project.setDescription(description, monitor);
-		}
+		String[] natures = Arrays.copyOf(description.getNatureIds(), description.getNatureIds().length + 1);
+		natures[natures.length - 1] = NATURE_ID;
+		description.setNatureIds(natures);
+		project.setDescription(description, monitor);
 	}
 
 	public void configure() {

@@ -14,9 +14,7 @@ public class SettingStore {
 		this.defaults = defaults;
 	}
 
-	/**
-	 * @return the package's own setting, else one made from the default of that name (then kept among its own), else null
-	 */
+	/** @return the package's own setting, else one made from its default (then kept among its own), else null */
 	public ISetting getSetting(String name) {
 		ISetting setting = settings.get(name);
 		if (setting == null && defaults.containsKey(name)) {

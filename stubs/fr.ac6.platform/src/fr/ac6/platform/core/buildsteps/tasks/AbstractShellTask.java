@@ -40,25 +40,17 @@ public abstract class AbstractShellTask extends Task {
 		this.scriptName = scriptName;
 	}
 
-	/**
-	 * @return the names of the package settings set in the script's environment
-	 */
+	/** @return the names of the package settings set in the script's environment */
 	public Set<String> getExtraVariables() {
 		return new TreeSet<String>();
 	}
 
-	/**
-	 * @return the file of one of the platform's own scripts (not rebuilt here)
-	 */
+	/** @return the file of one of the platform's own scripts (not rebuilt here) */
 	public File getInternalScriptFile(String scriptName) {
 		return null;
 	}
 
-	/**
-	 * host: runs the task's script with /bin/sh in the folder of the package's project.
-	 * 
-	 * @return OK when the script exits 0, else an error; the script's output is in the message
-	 */
+	/** host: runs the script with /bin/sh in the package's folder: OK when it exits 0; its output is in the message */
 	public IStatus run(IProgressMonitor monitor) {
 		File script = getInternalScriptFile(scriptName);
 		if (script == null) {
@@ -78,8 +70,7 @@ public abstract class AbstractShellTask extends Task {
 			if (exitCode == 0) {
 				return new Status(IStatus.OK, PlatformPlugin.PLUGIN_ID, output);
 			}
-			return new Status(IStatus.ERROR, PlatformPlugin.PLUGIN_ID,
-					name + " (" + description + ") failed with exit code " + exitCode + "\n" + output);
+			return new Status(IStatus.ERROR, PlatformPlugin.PLUGIN_ID, name + " failed with exit code " + exitCode + "\n" + output);
 		} catch (IOException | InterruptedException e) {
 			return new Status(IStatus.ERROR, PlatformPlugin.PLUGIN_ID, name + ": " + e.getMessage(), e);
 		}

@@ -3,8 +3,6 @@ package fr.ac6.platform.core.buildsteps.tasks;
 
 public interface ITask {
 
-	/**
-	 * @return the task identifier, unique across packages (package id and task class id)
-	 */
+	/** @return the task identifier, unique across packages (package id and task class id) */
 	String getId();
 }

@@ -12,9 +12,6 @@ import org.eclipse.ui.dialogs.PropertyPage;
 
 public abstract class PackagePropertyPage extends PropertyPage {
 
-	/**
-	 * @return the package of the project the page is opened on
-	 */
 	public IPlatformPackage getPackage() {
 		return AbstractPackageFactory.getPackage(Adapters.adapt(getElement(), IProject.class));
 	}
@@ -25,9 +22,7 @@ public abstract class PackagePropertyPage extends PropertyPage {
 		initializeContents();
 	}
 
-	/**
-	 * Called once the contents are created, to load them.
-	 */
+	/** Called once the contents are created, to load them */
 	public void initializeContents() {
 	}
 
