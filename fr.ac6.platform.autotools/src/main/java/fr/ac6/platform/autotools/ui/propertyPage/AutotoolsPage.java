@@ -88,7 +88,7 @@ public class AutotoolsPage extends PackagePropertyPage {
 		autoreconfOtherFlagsLabel.setFont(composite.getFont());
 		autoreconfOtherFlagsLabel.setText("Autoreconf flags option ($autoreconf_other_flags):");
 		autoreconfOtherFlagsText = createText(composite,
-				2642, null,
+				SWT.MULTI | SWT.WRAP | SWT.V_SCROLL | SWT.BORDER | SWT.RESIZE, null,
 				"Autoreconf other flags", new GridData(GridData.FILL, SWT.TOP, true, false));
 		GridData gd = new GridData(GridData.FILL, GridData.FILL, true, true);
 		gd.heightHint = 100;
@@ -106,7 +106,7 @@ public class AutotoolsPage extends PackagePropertyPage {
 		label.setText("Preview:");
 
 		autoreconfOtherFlagsPreview = createText(composite,
-				2650, null,
+				SWT.MULTI | SWT.WRAP | SWT.V_SCROLL | SWT.BORDER | SWT.RESIZE | SWT.READ_ONLY, null,
 				"Autoreconf other flags", new GridData(GridData.FILL, SWT.TOP, true, false));
 		autoreconfOtherFlagsPreview.setBackground(getShell().getDisplay().getSystemColor(SWT.COLOR_WIDGET_LIGHT_SHADOW));
 		GridData gdPreview = new GridData(GridData.FILL, GridData.FILL, true, true);
